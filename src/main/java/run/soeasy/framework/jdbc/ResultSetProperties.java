@@ -70,10 +70,9 @@ public class ResultSetProperties implements TypedProperties {
     }
 
     public Iterator<PropertyAccessor> iterator() {
-        ResultSetMetaData resultSetMetaData = getResultSetMetaData();
         int columnCount;
         try {
-            columnCount = resultSetMetaData.getColumnCount();
+            columnCount = getResultSetMetaData().getColumnCount();
         } catch (SQLException e) {
             throw new JdbcException(e);
         }
